@@ -42,7 +42,7 @@ public class OppoNativeInterAd extends AdLoader {
         // Every result report below passes getLoadTime(), so startLoad runs before the request is
         // sent.
         startLoad();
-        nativeAd = new NativeAd(context, configData.configId, new INativeAdListener() {
+        nativeAd = new NativeAd(context, configData.posId, new INativeAdListener() {
 
             @Override
             public void onAdSuccess(List<INativeAdData> nativeAdDatas) {

@@ -1,0 +1,25 @@
+package com.heytap.msp.mobad.api.ad;
+
+import android.content.Context;
+
+import com.heytap.msp.mobad.api.listener.IInterstitialVideoAdListener;
+
+/**
+ * Stand-in for the HeyTap mobile ad SDK (not the real SDK): an interstitial whose video
+ * completes after PLAY_TIME unless it is closed first.
+ */
+public class InterstitialVideoAd extends InterstitialAd {
+    private final IInterstitialVideoAdListener videoListener;
+
+    public InterstitialVideoAd(Context context, String posId, IInterstitialVideoAdListener listener) {
+        super(context, posId);
+        videoListener = listener;
+        setAdListener(listener);
+    }
+
+    @Override
+    public void showAd() {
+        super.showAd();
+        handler.postDelayed(videoListener::onVideoPlayComplete, PLAY_TIME);
+    }
+}

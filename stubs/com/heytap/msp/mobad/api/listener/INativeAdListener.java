@@ -1,0 +1,17 @@
+package com.heytap.msp.mobad.api.listener;
+
+import com.heytap.msp.mobad.api.params.INativeAdData;
+import com.heytap.msp.mobad.api.params.NativeAdError;
+
+import java.util.List;
+
+/**
+ * Stand-in for the HeyTap mobile ad SDK (not the real SDK).
+ */
+public interface INativeAdListener {
+    void onAdSuccess(List<INativeAdData> ads);
+
+    void onAdFailed(NativeAdError error);
+
+    void onAdError(NativeAdError error, INativeAdData ad);
+}

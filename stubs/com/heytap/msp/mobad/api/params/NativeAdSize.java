@@ -1,0 +1,25 @@
+package com.heytap.msp.mobad.api.params;
+
+/**
+ * Stand-in for the HeyTap mobile ad SDK (not the real SDK): the width of a template ad.
+ */
+public class NativeAdSize {
+    private int widthInDp;
+
+    public int getWidthInDp() {
+        return widthInDp;
+    }
+
+    public static class Builder {
+        private final NativeAdSize size = new NativeAdSize();
+
+        public Builder setWidthInDp(int widthInDp) {
+            size.widthInDp = widthInDp;
+            return this;
+        }
+
+        public NativeAdSize build() {
+            return size;
+        }
+    }
+}

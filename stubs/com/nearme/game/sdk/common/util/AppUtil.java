@@ -1,0 +1,16 @@
+package com.nearme.game.sdk.common.util;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the OPPO game-center SDK's AppUtil (not the real SDK).
+ */
+public class AppUtil {
+
+    /**
+     * Ends the game by finishing its activities; the process itself is left to the system.
+     */
+    public static void exitGameProcess(Activity activity) {
+        activity.finishAffinity();
+    }
+}
