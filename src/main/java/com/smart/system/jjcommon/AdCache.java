@@ -1,5 +1,7 @@
 package com.smart.system.jjcommon;
 
+import android.os.SystemClock;
+
 import com.smart.system.jjcommon.config.AdConfigData;
 
 import java.util.ArrayList;
@@ -32,7 +34,7 @@ public class AdCache {
         List<Entry<?>> entries = CACHE.remove(configData.posId);
         if (entries != null) {
             for (Entry<?> entry : entries) {
-                if (System.currentTimeMillis() - entry.putTime > entry.cacheTime) {
+                if (SystemClock.elapsedRealtime() - entry.putTime > entry.cacheTime) {
                     entry.onExpired();
                 } else {
                     ads.add((T) entry.getAd());
@@ -46,7 +48,7 @@ public class AdCache {
         private final T ad;
         private final String posId;
         private final long cacheTime;
-        private final long putTime = System.currentTimeMillis();
+        private final long putTime = SystemClock.elapsedRealtime();
 
         public Entry(T ad, String posId, long cacheTime) {
             this.ad = ad;

@@ -2,6 +2,7 @@ package com.smart.system.jjcommon;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.smart.system.jjcommon.config.AdConfigData;
 import com.smart.system.jjcommon.config.AdConstants;
@@ -19,14 +20,14 @@ public abstract class AdLoader<T> {
     private long loadStartTime;
 
     public void startLoad() {
-        loadStartTime = System.currentTimeMillis();
+        loadStartTime = SystemClock.elapsedRealtime();
     }
 
     /**
      * Milliseconds since startLoad.
      */
     public long getLoadTime() {
-        return System.currentTimeMillis() - loadStartTime;
+        return SystemClock.elapsedRealtime() - loadStartTime;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.smart.system.jjcommon;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import java.util.Collections;
 import java.util.List;
@@ -13,7 +14,7 @@ public abstract class BaseAdLoader {
     private long loadStartTime;
 
     public void markLoadStart() {
-        loadStartTime = System.currentTimeMillis();
+        loadStartTime = SystemClock.elapsedRealtime();
     }
 
     /**

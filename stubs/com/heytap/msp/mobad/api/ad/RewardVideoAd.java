@@ -1,6 +1,7 @@
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 import com.heytap.msp.mobad.api.params.RewardVideoAdParams;
@@ -35,9 +36,9 @@ public class RewardVideoAd extends StubAd {
 
     public void showAd() {
         ready = false;
-        final long start = System.currentTimeMillis();
+        final long start = SystemClock.elapsedRealtime();
         showDialog(() -> listener.onAdClick(System.currentTimeMillis()),
-                () -> listener.onVideoPlayClose(System.currentTimeMillis() - start));
+                () -> listener.onVideoPlayClose(SystemClock.elapsedRealtime() - start));
         handler.post(listener::onVideoPlayStart);
         handler.postDelayed(() -> {
             listener.onReward();

@@ -1,6 +1,7 @@
 package com.smart.system.jjcommon.report;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import com.smart.system.jjcommon.config.AdConfigData;
 import com.smart.system.jjcommon.statistics.AdStatistics;
@@ -49,6 +50,6 @@ public class AdReporter {
     }
 
     private static long elapsed(long startTime) {
-        return System.currentTimeMillis() - startTime;
+        return SystemClock.elapsedRealtime() - startTime;
     }
 }
