@@ -1,3 +1,4 @@
+// Stand-in for the OPPO game-center SDK: not the real SDK, only the members this project calls.
 package com.nearme.game.sdk;
 
 import android.app.Activity;
@@ -8,8 +9,8 @@ import android.net.Uri;
 import android.util.Log;
 
 /**
- * Stand-in for the OPPO game-center SDK (not the real SDK): it keeps the application context,
- * confirms an exit at once and opens the game center's leisure page.
+ * It keeps the application context, confirms an exit at once and opens the game center's leisure
+ * page.
  */
 public class GameCenterSDK {
     private static final String TAG = "GameCenterSDK";

@@ -1,3 +1,4 @@
+// Stand-in for the HeyTap mobile ad SDK: not the real SDK, only the members this project calls.
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
@@ -6,7 +7,7 @@ import android.content.Context;
 import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
 
 /**
- * Stand-in for the HeyTap mobile ad SDK (not the real SDK): an interstitial shown in a dialog.
+ * An interstitial shown in a dialog.
  */
 public class InterstitialAd extends StubAd {
     private IInterstitialAdListener listener;

@@ -1,3 +1,4 @@
+// Stand-in for the HeyTap mobile ad SDK: not the real SDK, only the members this project calls.
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
@@ -5,8 +6,7 @@ import android.content.Context;
 import com.heytap.msp.mobad.api.listener.IInterstitialVideoAdListener;
 
 /**
- * Stand-in for the HeyTap mobile ad SDK (not the real SDK): an interstitial whose video
- * completes after PLAY_TIME unless it is closed first.
+ * An interstitial whose video completes after PLAY_TIME unless it is closed first.
  */
 public class InterstitialVideoAd extends InterstitialAd {
     private final IInterstitialVideoAdListener videoListener;

@@ -1,3 +1,4 @@
+// Stand-in for the HeyTap mobile ad SDK: not the real SDK, only the members this project calls.
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
@@ -6,7 +7,7 @@ import com.heytap.msp.mobad.api.listener.ISplashAdListener;
 import com.heytap.msp.mobad.api.params.SplashAdParams;
 
 /**
- * Stand-in for the HeyTap mobile ad SDK (not the real SDK): the landscape splash, shown as SplashAd.
+ * The landscape splash, shown as SplashAd.
  */
 public class LandSplashAd extends SplashAd {
 

@@ -1,3 +1,4 @@
+// Stand-in for the HeyTap mobile ad SDK: not the real SDK, only the members this project calls.
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
@@ -13,8 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the HeyTap mobile ad SDK (not the real SDK): each load answers one valid native ad
- * whose title names the position; it has no image files.
+ * Each load answers one valid native ad whose title names the position; it has no image files.
  */
 public class NativeAd extends StubAd {
     private static final String TAG = "NativeAd";

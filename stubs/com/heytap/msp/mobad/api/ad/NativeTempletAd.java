@@ -1,3 +1,4 @@
+// Stand-in for the HeyTap mobile ad SDK: not the real SDK, only the members this project calls.
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
@@ -14,8 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the HeyTap mobile ad SDK (not the real SDK): each load answers one template view
- * of the asked width, with a close control.
+ * Each load answers one template view of the asked width, with a close control.
  */
 public class NativeTempletAd extends StubAd {
     private final NativeAdSize size;

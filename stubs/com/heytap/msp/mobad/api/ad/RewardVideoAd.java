@@ -1,3 +1,4 @@
+// Stand-in for the HeyTap mobile ad SDK: not the real SDK, only the members this project calls.
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
@@ -7,8 +8,8 @@ import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 import com.heytap.msp.mobad.api.params.RewardVideoAdParams;
 
 /**
- * Stand-in for the HeyTap mobile ad SDK (not the real SDK): a reward video shown in a dialog that
- * rewards and completes after PLAY_TIME unless it is closed first.
+ * A reward video shown in a dialog that rewards and completes after PLAY_TIME unless it is closed
+ * first.
  */
 public class RewardVideoAd extends StubAd {
     private final IRewardVideoAdListener listener;

@@ -1,3 +1,4 @@
+// Stand-in for the HeyTap mobile ad SDK: not the real SDK, only the members this project calls.
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
@@ -8,8 +9,8 @@ import com.heytap.msp.mobad.api.listener.ISplashAdListener;
 import com.heytap.msp.mobad.api.params.SplashAdParams;
 
 /**
- * Stand-in for the HeyTap mobile ad SDK (not the real SDK): constructing it is the request. The
- * splash is laid over the activity's content and dismissed by its skip control or after COUNTDOWN.
+ * Constructing it is the request. The splash is laid over the activity's content and dismissed by
+ * its skip control or after COUNTDOWN.
  */
 public class SplashAd extends StubAd {
     static final long COUNTDOWN = 3000;

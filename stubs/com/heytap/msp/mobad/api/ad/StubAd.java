@@ -1,3 +1,4 @@
+// Stand-in for the HeyTap mobile ad SDK: not the real SDK, only the members this project calls.
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Dialog;
@@ -14,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for the HeyTap mobile ad SDK (not the real SDK): what its ad classes share. Answers
- * are posted to the main thread's Looper, as from the network; a null or empty position id fails.
- * The ad itself is a plain placeholder: a coloured body naming the position and one control.
+ * What its ad classes share. Answers are posted to the main thread's Looper, as from the network; a
+ * null or empty position id fails. The ad itself is a plain placeholder: a coloured body naming the
+ * position and one control.
  */
 abstract class StubAd {
     static final int ERROR_NO_POS_ID = 10000;

@@ -1,3 +1,4 @@
+// Stand-in for the HeyTap mobile ad SDK: not the real SDK, only the members this project calls.
 package com.heytap.msp.mobad.api.listener;
 
 import com.heytap.msp.mobad.api.params.INativeAdData;
@@ -5,9 +6,6 @@ import com.heytap.msp.mobad.api.params.NativeAdError;
 
 import java.util.List;
 
-/**
- * Stand-in for the HeyTap mobile ad SDK (not the real SDK).
- */
 public interface INativeAdListener {
     void onAdSuccess(List<INativeAdData> ads);
 

@@ -1,8 +1,6 @@
+// Stand-in for the HeyTap mobile ad SDK: not the real SDK, only the members this project calls.
 package com.heytap.msp.mobad.api.listener;
 
-/**
- * Stand-in for the HeyTap mobile ad SDK (not the real SDK).
- */
 public interface IRewardVideoAdListener {
     void onAdSuccess();
 

@@ -1,3 +1,4 @@
+// Stand-in for the HeyTap mobile ad SDK: not the real SDK, only the members this project calls.
 package com.heytap.msp.mobad.api.params;
 
 import android.view.View;
@@ -5,7 +6,7 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Stand-in for the HeyTap mobile ad SDK (not the real SDK): a native ad the app lays out itself.
+ * A native ad the app lays out itself.
  */
 public interface INativeAdData {
     boolean isAdValid();

@@ -1,7 +1,8 @@
+// Stand-in for the HeyTap mobile ad SDK: not the real SDK, only the members this project calls.
 package com.heytap.msp.mobad.api.params;
 
 /**
- * Stand-in for the HeyTap mobile ad SDK (not the real SDK): a failed request's code and message.
+ * A failed request's code and message.
  */
 public class NativeAdError {
     public final int code;

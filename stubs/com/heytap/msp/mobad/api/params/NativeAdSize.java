@@ -1,7 +1,8 @@
+// Stand-in for the HeyTap mobile ad SDK: not the real SDK, only the members this project calls.
 package com.heytap.msp.mobad.api.params;
 
 /**
- * Stand-in for the HeyTap mobile ad SDK (not the real SDK): the width of a template ad.
+ * The width of a template ad.
  */
 public class NativeAdSize {
     private int widthInDp;

@@ -1,7 +1,8 @@
+// Stand-in for the HeyTap mobile ad SDK: not the real SDK, only the members this project calls.
 package com.heytap.msp.mobad.api.params;
 
 /**
- * Stand-in for the HeyTap mobile ad SDK (not the real SDK): splash request settings.
+ * Splash request settings.
  */
 public class SplashAdParams {
     private long fetchTimeout;

@@ -1,10 +1,8 @@
+// Stand-in for the OPPO game-center SDK: not the real SDK, only the members this project calls.
 package com.nearme.game.sdk.common.util;
 
 import android.app.Activity;
 
-/**
- * Stand-in for the OPPO game-center SDK's AppUtil (not the real SDK).
- */
 public class AppUtil {
 
     /**
