@@ -77,7 +77,7 @@ public class FeedAndNativeAdTest {
     }
 
     @Test
-    public void feedAdFailsWithoutALiveActivityOrPositionAndDestroysItsViews() {
+    public void feedAdFailsWithoutALiveActivityOrPositionDestroysItsViewsAndServesTheNextRequest() {
         HeytapExpressFeedAd loader = new HeytapExpressFeedAd(activity);
         loader.loadExpressListAd(activity.getApplication(), "feed", 1, config("feed"), false, listener, null);
         loader.loadExpressListAd(destroyedActivity(), "feed", 1, config("feed"), false, listener, null);
@@ -95,6 +95,11 @@ public class FeedAndNativeAdTest {
         loader.onDestroy();
         assertNull(view.getParent());
         assertNull(sdkView.getParent());
+
+        TestAds.Recorder next = new TestAds.Recorder();
+        loader.loadExpressListAd(activity, "feed", 1, config("feed"), false, next, new AdPosition(320, 0));
+        idle();
+        assertEquals(asList("onLoadSuccess 1"), next.events);
     }
 
     @Test

@@ -118,7 +118,7 @@ public class InterstitialAndVideoAdTest {
     }
 
     @Test
-    public void rewardVideoPlaysRewardsAndCloses() {
+    public void rewardVideoPlaysRewardsAndClosesEachAd() {
         OppoRewardVideoAd loader = new OppoRewardVideoAd();
         AdConfigData config = config("reward");
         loader.showRewardAd(activity, "from", config, listener, true);
@@ -135,16 +135,23 @@ public class InterstitialAndVideoAdTest {
         assertTrue(reports, reports.contains("finish configId=cfg-reward posId=reward fromId=from reason=2"));
         assertFalse(reports, reports.contains("reason=1"));
         assertTrue(reports, reports.contains("finish configId=cfg-reward posId=reward fromId=from reason=6"));
+
+        loader.showRewardAd(activity, "from", config, listener, true);
+        idle();
+        idleFor(5000);
+        assertEquals(2, count(reports(), "reason=2"));
     }
 
     @Test
-    public void rewardVideoPreloadsWithoutShowingOrFails() {
+    public void rewardVideoPreloadsWithoutShowingOrFailsAndIsDestroyedUnused() {
         new OppoRewardVideoAd().showRewardAd(activity, "from", config("reward"), listener, false);
         idle();
         assertEquals(asList("onAdLoaded"), listener.events);
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(reports().contains("preloadResult configId=cfg-reward posId=reward fromId=from success=true"));
-        new OppoRewardVideoAd().showRewardAd(destroyedActivity(), "from", config("reward"), listener, true);
+        OppoRewardVideoAd refused = new OppoRewardVideoAd();
+        refused.showRewardAd(destroyedActivity(), "from", config("reward"), listener, true);
+        refused.onDestroy();
         new OppoRewardVideoAd().showRewardAd(activity, "from", config(""), listener, true);
         idle();
         assertEquals(asList("onAdLoaded", "onError 0 isDestory", "onError 10000 no position id"), listener.events);

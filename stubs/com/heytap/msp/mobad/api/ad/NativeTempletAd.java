@@ -15,12 +15,14 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Each load answers one template view of the asked width, with a close control.
+ * Each load answers one template view of the asked width, with a close control. Once destroyed, it
+ * answers no load.
  */
 public class NativeTempletAd extends StubAd {
     private final NativeAdSize size;
     private final INativeTempletAdListener listener;
     private final List<TempletView> made = new ArrayList<>();
+    private boolean destroyed;
 
     public NativeTempletAd(Context context, String posId, NativeAdSize size, INativeTempletAdListener listener) {
         super(context, posId);
@@ -29,6 +31,9 @@ public class NativeTempletAd extends StubAd {
     }
 
     public void loadAd() {
+        if (destroyed) {
+            return;
+        }
         handler.post(() -> {
             if (noPosId()) {
                 listener.onAdFailed(new NativeAdError(ERROR_NO_POS_ID, MSG_NO_POS_ID));
@@ -43,6 +48,7 @@ public class NativeTempletAd extends StubAd {
     @Override
     public void destroyAd() {
         super.destroyAd();
+        destroyed = true;
         for (TempletView adView : made) {
             adView.destroy();
         }

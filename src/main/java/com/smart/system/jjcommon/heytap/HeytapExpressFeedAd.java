@@ -113,10 +113,9 @@ public class HeytapExpressFeedAd extends BaseAdLoader {
         }
 
 
-        // The SDK ad object and its listener are built on the first call only. Later calls reuse
-        // them and just call loadAd again, so the listener keeps the context and params captured
-        // on that first call.
-        if (nativeAd == null) {
+        // A new SDK ad object and listener are built for each call, so each request's results reach
+        // its own listener, context and params, and none loads on an object destroyed earlier.
+        {
             NativeAdSize eNativeAdSize = new NativeAdSize.Builder()
                     .setWidthInDp(adWidth)
                     .build();

@@ -127,5 +127,8 @@ public class HeytapNativeInterAd extends BaseAdLoader {
     @Override
     public void onDestroy() {
         AdLog.debug(TAG, "onDestroy -->");
+        if (nativeAd != null) {
+            nativeAd.destroyAd();
+        }
     }
 }

@@ -115,6 +115,13 @@ public class OppoInterstitialVideoAd extends AdLoader<InterstitialVideoAd> {
             public void onAdReady() {
                 LogUtil.debug(tag, "onAdReady -->");
 
+                //检测 Activity 是否已销毁
+                if (activity != null) {
+                    if (activity instanceof Activity && JJAdManager.isDestroy((Activity) activity)) {
+                        activityDestroyed = true;
+                    }
+                }
+
                 //统计
                if(activityDestroyed){
                    AdStatistics.reportPreloadResult(activity,configData,adId,true,"0","success",getLoadTime(),true,3);
@@ -126,13 +133,6 @@ public class OppoInterstitialVideoAd extends AdLoader<InterstitialVideoAd> {
                     AdStatistics.reportPreloadResult(activity,configData,adId,true,"0","success",getLoadTime(),true,1);
                 }else {
                     AdStatistics.reportResult(activity,configData,adId,true,"0","success",getLoadTime());
-                }
-
-                //检测 Activity 是否已销毁
-                if (activity != null) {
-                    if (activity instanceof Activity && JJAdManager.isDestroy((Activity) activity)) {
-                        activityDestroyed = true;
-                    }
                 }
 
                 AdRequest request = new AdRequest.Builder()

@@ -117,7 +117,7 @@ public class OppoNativeInterAd extends AdLoader {
 
 
     /**
-     * The lifecycle hooks only log.
+     * onResume and onPause only log; onDestroy destroys the native ad.
      */
     @Override
     public void onResume() {
@@ -132,5 +132,8 @@ public class OppoNativeInterAd extends AdLoader {
     @Override
     public void onDestroy() {
         LogUtil.debug(tag, "onDestroy -->");
+        if (nativeAd != null) {
+            nativeAd.destroyAd();
+        }
     }
 }

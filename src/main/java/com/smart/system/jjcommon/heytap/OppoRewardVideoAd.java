@@ -14,7 +14,7 @@ import com.smart.system.jjcommon.statistics.AdStatistics;
 
 /**
  * Rewarded video loader. The requesting flag allows one load at a time, and rewardVerified and
- * playCompleted make sure only one of finish reasons 1 and 2 is reported.
+ * playCompleted, reset for each load, make sure only one of finish reasons 1 and 2 is reported per ad.
  */
 public class OppoRewardVideoAd extends AdLoader {
     private RewardVideoAd rewardVideoAd;
@@ -37,6 +37,8 @@ public class OppoRewardVideoAd extends AdLoader {
         }
         // Cleared by load success, load failure, play complete, close and reward.
         requesting=true;
+        rewardVerified = false;
+        playCompleted = false;
         startLoad();
 
         // Request type 1 is a preload and is reported with reportPreloadResult. Type 3 is a direct
@@ -147,6 +149,9 @@ public class OppoRewardVideoAd extends AdLoader {
             @Override
             public void onVideoPlayError(String s) {
                 LogUtil.debug("OppoRewardVideoAd", "onVideoPlayError ->");
+                if (listener != null) {
+                    listener.onError(0, s, configData);
+                }
             }
 
             @Override
@@ -204,6 +209,8 @@ public class OppoRewardVideoAd extends AdLoader {
 
     @Override
     public void onDestroy() {
-        rewardVideoAd.destroyAd();
+        if (rewardVideoAd != null) {
+            rewardVideoAd.destroyAd();
+        }
     }
 }
