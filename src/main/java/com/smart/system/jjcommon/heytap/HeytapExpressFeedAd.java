@@ -32,7 +32,7 @@ import java.util.List;
  * keep them alive. onDestroy releases whatever is left.
  */
 public class HeytapExpressFeedAd extends BaseAdLoader {
-    private static final String TAG = "c";
+    private static final String TAG = "HeytapExpressFeedAd";
     List<WeakReference<AdBaseView>> adViews = Collections.synchronizedList(new LinkedList<WeakReference<AdBaseView>>());
     private NativeTempletAd nativeAd;
     private boolean isDestroyed = false;

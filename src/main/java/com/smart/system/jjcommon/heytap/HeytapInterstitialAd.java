@@ -20,7 +20,7 @@ import com.smart.system.jjcommon.util.record.AdRecordManager;
  * replaces the previous ad object.
  */
 public class HeytapInterstitialAd extends BaseAdLoader {
-    private static final String TAG = "d";
+    private static final String TAG = "HeytapInterstitialAd";
     private boolean isEnabled = true;
     private InterstitialAd interstitialAd;
 

@@ -21,7 +21,7 @@ import java.util.List;
  * reported only once rendering has produced a view.
  */
 public class HeytapNativeInterAd extends BaseAdLoader {
-    private static final String TAG = "f";
+    private static final String TAG = "HeytapNativeInterAd";
     private NativeAd nativeAd;
     private INativeAdData adData;
 

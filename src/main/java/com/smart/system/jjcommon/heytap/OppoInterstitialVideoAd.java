@@ -23,7 +23,7 @@ import java.util.List;
  * preloaded, cache-loaded, or when the activity was found destroyed.
  */
 public class OppoInterstitialVideoAd extends AdLoader<InterstitialVideoAd> {
-    private static final String tag = "j";
+    private static final String tag = "OppoInterstitialVideoAd";
     private Context appContext;
     private InterstitialVideoAd interstitialAd;
     private JJAdManager.InterAdListener callback;

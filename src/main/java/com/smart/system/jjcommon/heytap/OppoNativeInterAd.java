@@ -21,7 +21,7 @@ import java.util.List;
  * listener gets onAdLoaded with the rendered view, or onError with a string code.
  */
 public class OppoNativeInterAd extends AdLoader {
-    private static final String tag = "g";
+    private static final String tag = "OppoNativeInterAd";
     private INativeAdData adData;
     private NativeAd nativeAd;
 

@@ -18,7 +18,7 @@ import com.smart.system.jjcommon.log.LogUtil;
  * 横幅广告（模板）
  */
 public class CommonExpressBannerAdView extends AdBaseView {
-	private static final String TAG = "b";
+	private static final String TAG = "CommonExpressBannerAdView";
 	private Context context;
 	private JJAdManager.BannerAdListener listener;
 	private ViewGroup container;

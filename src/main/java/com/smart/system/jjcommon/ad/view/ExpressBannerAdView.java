@@ -19,7 +19,7 @@ public class ExpressBannerAdView extends AdBaseView {
 	/**
 	 * Only onDestroy and setAdView write these flags here; nothing in this class reads them.
 	 */
-	private static final String TAG = "a";
+	private static final String TAG = "ExpressBannerAdView";
 	private Context context;
 	private ViewGroup container;
 	boolean rendering = false;

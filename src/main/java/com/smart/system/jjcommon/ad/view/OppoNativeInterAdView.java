@@ -27,7 +27,7 @@ import com.smart.system.jjcommon.stats.AdStatistics;
  */
 public class OppoNativeInterAdView extends AdBaseView {
 
-    private static final String TAG = "c";
+    private static final String TAG = "OppoNativeInterAdView";
     private JJAdManager.AdInterListener listener;
     public final int TYPE_NONE = 0;
     public final int TYPE_ONE = 1;
