@@ -77,17 +77,17 @@ public class OppoRewardVideoAd extends AdLoader {
 
 
             @Override
-            public void onAdFailed(int arg0, String arg1) {
+            public void onAdFailed(int code, String msg) {
                 requesting=false;
 
                 if (listener != null) {
-                    listener.onError(arg0, arg1, configData);
+                    listener.onError(code, msg, configData);
                 }
 
                 if(!isShowQuikcly){
-                    AdStatistics.reportPreloadResult(activity, configData, adId,false,String.valueOf(arg0),arg1,getLoadTime(),true,1);
+                    AdStatistics.reportPreloadResult(activity, configData, adId,false,String.valueOf(code),msg,getLoadTime(),true,1);
                 }else{
-                    AdStatistics.reportResult(activity, configData, adId,false,String.valueOf(arg0),arg1,getLoadTime());
+                    AdStatistics.reportResult(activity, configData, adId,false,String.valueOf(code),msg,getLoadTime());
                 }
             }
 
@@ -126,7 +126,7 @@ public class OppoRewardVideoAd extends AdLoader {
             }
 
             @Override
-            public void onVideoPlayClose(long arg0) {
+            public void onVideoPlayClose(long playedTime) {
                 LogUtil.debug("OppoRewardVideoAd", "onVideoPlayClose ->");
                 // Setting rewardVerified here means a later onVideoPlayComplete reports no finish
                 // reason 1. Reason 6 is reported on every close.
@@ -147,10 +147,10 @@ public class OppoRewardVideoAd extends AdLoader {
             }
 
             @Override
-            public void onVideoPlayError(String s) {
+            public void onVideoPlayError(String msg) {
                 LogUtil.debug("OppoRewardVideoAd", "onVideoPlayError ->");
                 if (listener != null) {
-                    listener.onError(0, s, configData);
+                    listener.onError(0, msg, configData);
                 }
             }
 

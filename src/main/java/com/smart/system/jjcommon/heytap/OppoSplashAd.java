@@ -67,10 +67,10 @@ public class OppoSplashAd extends AdLoader {
                 }
 
                 @Override
-                public void onAdFailed(int arg0, String arg1) {
-                    LogUtil.debug("OppoSplashAd", String.format("onError -> code= %d, msg= %s", arg0, arg1));
-                    AdStatistics.reportResult(activity, configData, adId, false, arg0, arg1, getLoadTime());
-                    listener.onError(arg0 + "", arg1);
+                public void onAdFailed(int code, String msg) {
+                    LogUtil.debug("OppoSplashAd", String.format("onError -> code= %d, msg= %s", code, msg));
+                    AdStatistics.reportResult(activity, configData, adId, false, code, msg, getLoadTime());
+                    listener.onError(code + "", msg);
                 }
 
                 @Override
