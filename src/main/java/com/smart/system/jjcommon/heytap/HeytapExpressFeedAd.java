@@ -116,10 +116,10 @@ public class HeytapExpressFeedAd extends BaseAdLoader {
         // A new SDK ad object and listener are built for each call, so each request's results reach
         // its own listener, context and params, and none loads on an object destroyed earlier.
         {
-            NativeAdSize eNativeAdSize = new NativeAdSize.Builder()
+            NativeAdSize nativeAdSize = new NativeAdSize.Builder()
                     .setWidthInDp(adWidth)
                     .build();
-            nativeAd = new NativeTempletAd(context, loadAdParams.getAdConfigData().partnerPosId, eNativeAdSize, new INativeTempletAdListener() {
+            nativeAd = new NativeTempletAd(context, loadAdParams.getAdConfigData().partnerPosId, nativeAdSize, new INativeTempletAdListener() {
 
                 @Override
                 public void onAdFailed(NativeAdError error) {
@@ -251,15 +251,13 @@ public class HeytapExpressFeedAd extends BaseAdLoader {
      * Returns the shorter of screen width and height, in whatever units ScreenUtils gives.
      */
     private int computeMinWidth(Context cxt) {
-        int maxWidth = 0;
-
         int screenWidth = ScreenUtils.getScreenWidth(cxt);
         int screenHeight = ScreenUtils.getScreenHeight(cxt);
-        maxWidth = Math.min(screenWidth, screenHeight);
+        int minWidth = Math.min(screenWidth, screenHeight);
 
-        AdLog.debug(TAG, "min width = " + maxWidth);
+        AdLog.debug(TAG, "min width = " + minWidth);
 
-        return maxWidth;
+        return minWidth;
     }
 
     @Override

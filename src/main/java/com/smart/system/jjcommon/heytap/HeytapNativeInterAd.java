@@ -93,10 +93,10 @@ public class HeytapNativeInterAd extends BaseAdLoader {
         // method returns.
         adData = list.get(0);
 
-        OppoNativeInterAdView bMobInter = new OppoNativeInterAdView(context, adConfigData, posId, listener).render(adData);
+        OppoNativeInterAdView interView = new OppoNativeInterAdView(context, adConfigData, posId, listener).render(adData);
 
         // A null result from render is reported as a failed load with code "0".
-        if(bMobInter == null) {
+        if(interView == null) {
             AdLog.debug(TAG, "renderView fail ->");
             AdReporter.reportLoadResult(context, adConfigData, posId, false, "0", "bMobInter == null", getLoadStartTime());
             if (listener != null) {
@@ -109,7 +109,7 @@ public class HeytapNativeInterAd extends BaseAdLoader {
         // Load time is measured up to this point, so it includes rendering.
         AdReporter.reportLoadResult(context, adConfigData, posId, true, "0", "success", getLoadStartTime());
         if (listener != null) {
-            listener.onAdLoaded(bMobInter);
+            listener.onAdLoaded(interView);
         }
     }
 

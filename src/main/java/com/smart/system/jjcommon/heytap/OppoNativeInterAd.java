@@ -94,12 +94,12 @@ public class OppoNativeInterAd extends AdLoader {
         // Only the first ad is used. Any further ads in the list are ignored.
         adData = nativeAdDatas.get(0);
 
-        CommonNativeInterAdView bMobInter = new CommonNativeInterAdView(context, configData, adId, listener)
+        CommonNativeInterAdView interView = new CommonNativeInterAdView(context, configData, adId, listener)
                 .render(adData);
 
         // A null result from render is reported as a failure with code "0", and onAdLoaded is not
         // called.
-        if (bMobInter == null) {
+        if (interView == null) {
             LogUtil.debug(tag, "renderView fail ->");
             AdStatistics.reportResult(context, configData, adId, false, "0", "bMobInter == null", getLoadTime());
             if (listener != null) {
@@ -111,7 +111,7 @@ public class OppoNativeInterAd extends AdLoader {
         AdStatistics.reportResult(context, configData, adId, true, "0", "success", getLoadTime());
 
         if (listener != null) {
-            listener.onAdLoaded(bMobInter);
+            listener.onAdLoaded(interView);
         }
     }
 

@@ -50,7 +50,7 @@ public class OppoSplashAd extends AdLoader {
 
         try {
             // Builds params without the SDK's preload page.
-            SplashAdParams mSplashAdParams = new SplashAdParams.Builder().setFetchTimeout(AdConstants.FETCH_TIMEOUT).setShowPreLoadPage(false).build();
+            SplashAdParams splashAdParams = new SplashAdParams.Builder().setFetchTimeout(AdConstants.FETCH_TIMEOUT).setShowPreLoadPage(false).build();
 
             // No separate load call is made. Constructing SplashAd is the request.
             splashAd = new SplashAd(activity, configData.posId, new ISplashAdListener() {
@@ -102,7 +102,7 @@ public class OppoSplashAd extends AdLoader {
                     AdStatistics.reportFinish(activity, configData, adId, 1);
                     listener.onAdSkip();
                 }
-            }, mSplashAdParams);
+            }, splashAdParams);
 
         } catch (Exception e) {
             LogUtil.debug("OppoSplashAd", "onError -> " + e.getMessage());

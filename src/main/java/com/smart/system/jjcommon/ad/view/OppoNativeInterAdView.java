@@ -110,8 +110,8 @@ public class OppoNativeInterAdView extends AdBaseView {
 
             // Only the first image file is shown, in imageView.
             if (ad.getImgFiles() != null && ad.getImgFiles().size() > 0) {
-                INativeAdFile logoImg = ad.getImgFiles().get(0);
-                Glide.with(getContext().getApplicationContext()).load(logoImg.getUrl()).apply(op).into(imageView);
+                INativeAdFile imageFile = ad.getImgFiles().get(0);
+                Glide.with(getContext().getApplicationContext()).load(imageFile.getUrl()).apply(op).into(imageView);
             }
 
             // A null title is shown as an empty string.
