@@ -89,7 +89,6 @@ public class HeytapExpressFeedAd extends BaseAdLoader {
         // dp before use.
         int adWidth = loadAdParams.getAdPosition().getWidth() != 0 ?
                 loadAdParams.getAdPosition().getWidth() : DensityUtils.px2dp(context, computeMinWidth(context));
-        loadAdParams.getAdPosition().getHeight();
 
         AdLog.debug(TAG, "loadAdFromParterner");
 
@@ -161,8 +160,8 @@ public class HeytapExpressFeedAd extends BaseAdLoader {
                         List<AdBaseView> adViewList = new ArrayList<AdBaseView>();
 
                         // Only the first returned view is used, however many the SDK delivers.
-                        AdBaseView adBaseView = new CommonExpressBannerAdView(context, loadAdParams.getAdConfigData(), loadAdParams.getFromId());
-                        ((CommonExpressBannerAdView)adBaseView).renderAd(loadAdParams.getListener(), datas.get(0));
+                        CommonExpressBannerAdView adBaseView = new CommonExpressBannerAdView(context, loadAdParams.getAdConfigData(), loadAdParams.getFromId());
+                        adBaseView.renderAd(loadAdParams.getListener(), datas.get(0));
                         adBaseView.setUseCache(false);
                         adViewList.add(adBaseView);
 

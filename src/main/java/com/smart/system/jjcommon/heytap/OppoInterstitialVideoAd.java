@@ -12,6 +12,7 @@ import com.smart.system.jjcommon.AdPosition;
 import com.smart.system.jjcommon.AdRequest;
 import com.smart.system.jjcommon.JJAdManager;
 import com.smart.system.jjcommon.config.AdConfigData;
+import com.smart.system.jjcommon.control.count.AdCountManager;
 import com.smart.system.jjcommon.log.LogUtil;
 import com.smart.system.jjcommon.statistics.AdStatistics;
 
@@ -81,13 +82,7 @@ public class OppoInterstitialVideoAd extends AdLoader<InterstitialVideoAd> {
     @Override
     public void loadAd(AdRequest request, Context activity, int adType,boolean preLoadAd,boolean cacheLoad) {
         // The context must be an Activity, or this cast throws ClassCastException.
-        Activity activity1 = (Activity) activity;
-        String adId = request.getFromId();
-        AdConfigData configData = request.getConfigData();
-        JJAdManager.InterAdListener listener = request.getListener();
-        AdPosition position = request.getPosition();
-
-        loadFullScreenVideo(activity1,adId,configData,listener,position,preLoadAd,cacheLoad);
+        loadFullScreenVideo((Activity) activity,request.getFromId(),request.getConfigData(),request.getListener(),request.getPosition(),preLoadAd,cacheLoad);
     }
 
     private void loadFullScreenVideo(final Activity activity, final String adId, final AdConfigData configData,final JJAdManager.InterAdListener listener,final AdPosition position,final boolean preLoadAd,final boolean cacheLoad){
@@ -117,7 +112,7 @@ public class OppoInterstitialVideoAd extends AdLoader<InterstitialVideoAd> {
 
                 //检测 Activity 是否已销毁
                 if (activity != null) {
-                    if (activity instanceof Activity && JJAdManager.isDestroy((Activity) activity)) {
+                    if (activity instanceof Activity && JJAdManager.isDestroy(activity)) {
                         activityDestroyed = true;
                     }
                 }
@@ -189,7 +184,7 @@ public class OppoInterstitialVideoAd extends AdLoader<InterstitialVideoAd> {
                 }
 
                 // A show is counted per configId and posId after exposure is reported.
-                com.smart.system.jjcommon.control.count.AdCountManager.getInstance(activity.getApplicationContext()).recordShow(configData.configId, configData.posId);
+                AdCountManager.getInstance(activity.getApplicationContext()).recordShow(configData.configId, configData.posId);
             }
 
             @Override
