@@ -16,12 +16,12 @@ import com.smart.system.jjcommon.log.LogUtil;
  * 横幅广告（oppo）
  */
 public class ExpressBannerAdView extends AdBaseView {
-	/**
-	 * Only onDestroy and setAdView write these flags here; nothing in this class reads them.
-	 */
 	private static final String TAG = "ExpressBannerAdView";
 	private Context context;
 	private ViewGroup container;
+	/**
+	 * Only onDestroy and setAdView write these flags here; nothing in this class reads them.
+	 */
 	boolean rendering = false;
 	boolean visible = false;
 	boolean destroyed = false;
